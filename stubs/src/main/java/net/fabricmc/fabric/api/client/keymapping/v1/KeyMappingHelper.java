@@ -1,0 +1,14 @@
+package net.fabricmc.fabric.api.client.keymapping.v1;
+
+import net.minecraft.client.KeyMapping;
+import net.minecraft.client.Minecraft;
+
+/**
+ * Stand-in for Fabric API's KeyMappingHelper.
+ */
+public final class KeyMappingHelper {
+	public static KeyMapping registerKeyMapping(KeyMapping keyMapping) {
+		Minecraft.getInstance().options.keyMappings.add(keyMapping);
+		return keyMapping;
+	}
+}
