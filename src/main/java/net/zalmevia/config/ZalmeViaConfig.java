@@ -73,12 +73,12 @@ public class ZalmeViaConfig {
 				// Check for the old single-axis fractional "interpolationFactor"
 				if (root.has("interpolationFactor") && !root.has("interpolationPercentageX")) {
 					// The old key held a fraction, e.g. 0.2 becomes 20.0.
-					double old = root.get("interpolationFactor").getAsDouble() * 100.0;
+					double pct = root.get("interpolationFactor").getAsDouble() * 100.0;
 
 					root.remove("interpolationFactor");
-					root.addProperty("interpolationPercentageX", old);
-					root.addProperty("interpolationPercentageY", old);
-					root.addProperty("interpolationPercentageZ", old);
+					root.addProperty("interpolationPercentageX", pct);
+					root.addProperty("interpolationPercentageY", pct);
+					root.addProperty("interpolationPercentageZ", pct);
 
 					json = GSON.toJson(root);
 				}
