@@ -70,7 +70,7 @@ public class Minecraft {
 				} else if (words[0].equals("press")) {
 					for (String key : Arrays.copyOfRange(words, 1, words.length)) {
 						if (key.equals("F5")) {
-							game.options.cameraType = CameraType.values()[(game.options.cameraType.ordinal() + 1) % 3];
+							game.options.cameraType = CameraType.values()[(game.options.cameraType.ordinal() + 1) % CameraType.values().length];
 							System.out.println("Camera: " + game.options.cameraType);
 						} else {
 							// A letter's or digit's GLFW key code is its character.
